@@ -1,0 +1,8 @@
+package com.telroria.korben;
+
+/**
+ * Declares no fields or methods.
+ */
+public class feedburnerClass {
+
+}
