@@ -82,13 +82,7 @@ public class KorbenTest {
 	private Intent launch(String mode) throws Exception {
 		CONFIG.mode = mode;
 		server = FeedServers.create(folder.getRoot());
-		TextView version;
-		try {
-			version = (TextView) Start.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
-					.get().findViewById(R.id.textViewVersion);
-		} finally {
-			server.start(); // once resumed, as on a device whose network is slower than the start
-		}
+		TextView version = (TextView) Start.launchApp(server).get().findViewById(R.id.textViewVersion);
 		assertEquals("1.0", version.getText().toString());
 		return Start.next(20000);
 	}

@@ -40,13 +40,9 @@ public class Start {
 	public void start() throws Exception {
 		CONFIG.mode = System.getProperty("mode", "json");
 		int card = Integer.parseInt(System.getProperty("card", "-1"));
-		Application app = RuntimeEnvironment.getApplication();
 		HttpServer server = FeedServers.create(new File(System.getProperty("feed")));
 		try {
-			ActivityController<? extends Activity> screen = launch(
-					app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-			// As on a device whose network is slower than the start: the feed comes after onResume.
-			server.start();
+			ActivityController<? extends Activity> screen = launchApp(server);
 			print(screen.get());
 			Intent intent = next(30000);
 			while (intent != null && intent.getComponent() != null) {
@@ -68,6 +64,19 @@ public class Start {
 				System.out.println("== Navigateur (" + intent.getAction() + "): " + intent.getData());
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	/**
+	 * Launches the launcher activity, then lets the server answer: the feed comes after onResume, as
+	 * on a device whose network is slower than the start.
+	 */
+	static ActivityController<? extends Activity> launchApp(HttpServer server) throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		} finally {
+			server.start();
 		}
 	}
 
