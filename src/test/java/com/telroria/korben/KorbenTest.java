@@ -120,16 +120,17 @@ public class KorbenTest {
 
 	@Test
 	public void jsonLoaderFailuresSendErrorBroadcast() throws Exception {
-		String error = "com.telroria.suiviconsobandyou.GETLibError_Broadcast";
-		String[] urls = { "http://korben.info/autre.json", "http://korben.info/absent.json", "http://korben.info/autre.json" };
-		for (int i = 0; i < urls.length; i++) {
-			if (i == 1) // unreachable first, then a 404, then a body of another shape
-				(server = FeedServers.create(folder.getRoot())).start();
-			GETLib lib = new GETLib(app, urls[i]);
-			lib.loadInBackground();
-			assertEquals(urls[i], error, lastBroadcast().getAction());
-			assertNull(lib.getEntries());
-		}
+		assertLoaderError("http://korben.info/autre.json"); // nothing listens yet
+		(server = FeedServers.create(folder.getRoot())).start();
+		assertLoaderError("http://korben.info/absent.json"); // 404
+		assertLoaderError("http://korben.info/autre.json"); // a body of another shape
+	}
+
+	private void assertLoaderError(String url) {
+		GETLib lib = new GETLib(app, url);
+		lib.loadInBackground();
+		assertEquals(url, "com.telroria.suiviconsobandyou.GETLibError_Broadcast", lastBroadcast().getAction());
+		assertNull(lib.getEntries());
 	}
 
 	@Test
