@@ -110,14 +110,13 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
     	if(CONFIG.mode.equals("rss"))
     		 doc = Jsoup.parse(rssentries.get(i).getContent());
    	
-                 // first() returns null when the content has no img with a src, so the attr call
-                 // below needs at least one such image.
+                 // first() returns null when the content has no img with a src.
                  Element newsHeadlinesV = doc.select("img[src]").first();
 
                  System.out.println("milo      "+newsHeadlinesV);
            
 
-                urlIMG = newsHeadlinesV.attr("src");
+                urlIMG = newsHeadlinesV == null ? "" : newsHeadlinesV.attr("src");
                 
                 System.out.println("milo2      "+urlIMG);
 
@@ -127,9 +126,9 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
                 	
                 	
                 	
-                // A URL containing "~ff" loads the bundled pas_d_image drawable instead of a
-                // network image.
-                if(!urlIMG.contains("~ff"))
+                // A URL containing "~ff", or no image at all, loads the bundled pas_d_image
+                // drawable instead of a network image.
+                if(newsHeadlinesV != null && !urlIMG.contains("~ff"))
         			Glide.with(context).load(urlIMG).into(artViewHolder.vImage);
         		else
         			Glide.with(context).load(R.drawable.pas_d_image).into(artViewHolder.vImage);

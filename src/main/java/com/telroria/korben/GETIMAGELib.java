@@ -84,7 +84,7 @@ public class GETIMAGELib extends AsyncTaskLoader<Integer> {
 
 
 					// attr on Elements returns the src of the first match that has one, or "" when
-					// nothing matches. With no match, the prefix below yields just "http:".
+					// nothing matches, and then no URL is added.
 					Elements newsHeadlines = doc.select("img.presentation.size-full.aligncenter");
 
 					System.out.println("milo      "+newsHeadlines);
@@ -93,9 +93,11 @@ public class GETIMAGELib extends AsyncTaskLoader<Integer> {
 
                     System.out.println("milo2      "+urlIMG);
 							
-					urlIMG = "http:"+urlIMG;
-										
-					liste_url.add(urlIMG);
+					if(!urlIMG.isEmpty()) {
+						urlIMG = "http:"+urlIMG;
+
+						liste_url.add(urlIMG);
+					}
 									
 				} catch (IOException e) {
 					e.printStackTrace();

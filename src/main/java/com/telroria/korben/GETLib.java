@@ -103,8 +103,13 @@ public class GETLib extends AsyncTaskLoader<Integer> {
 
 			// The expected shape is responseData.feed.entries. A missing level throws
 			// NullPointerException, which ends in the error broadcast.
-			jsonTransmissFeedburnerClass response = gson.fromJson(reader,
-					jsonTransmissFeedburnerClass.class);
+			jsonTransmissFeedburnerClass response;
+			try {
+				response = gson.fromJson(reader,
+						jsonTransmissFeedburnerClass.class);
+			} finally {
+				reader.close();
+			}
 
 			responsedataFeedburnerClass data = response.getResponseData();
 

@@ -17,8 +17,8 @@ import nl.matshofman.saxrssreader.RssReader;
 import org.xml.sax.SAXException;
 
 /**
- * Loader that reads an RSS feed through RssReader. It sends the same success action as GETLib, so
- * the splash receiver handles both modes.
+ * Loader that reads an RSS feed through RssReader. It sends the same success and error actions as
+ * GETLib, so the splash receivers handle both modes.
  */
 public class GETLibRss extends AsyncTaskLoader<Integer> {
 
@@ -78,14 +78,26 @@ public class GETLibRss extends AsyncTaskLoader<Integer> {
 		
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			sendError();
 		} catch (SAXException e) {
 			e.printStackTrace();
+			sendError();
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendError();
 		}
 
 		return 1;
 
+	}
+
+	private void sendError() {
+		Intent intentError = new Intent();
+		intentError.setAction("com.telroria.suiviconsobandyou.GETLibError_Broadcast");
+		intentError.putExtra("message", "BROADCAST");
+		context.sendBroadcast(intentError);
+
+		Log.i("KORBEN", "+++ Erreur de connection +++");
 	}
 
 	

@@ -32,7 +32,7 @@ public class feedFeedburnerClass {
 	}
 	
 	String getLink(){
-		return title;
+		return link;
 	}
 	
 	void SetLink(String param){

@@ -46,7 +46,7 @@ public class KorbenTest {
 
 	private static final String RSS = "<rss version=\"2.0\" xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel>"
 			+ item("Un", "<b>Résumé</b> un", "//korben.info/un.png")
-			+ item("Deux", "Résumé deux", "//korben.info/deux~ff.png") + "</channel></rss>";
+			+ item("Deux", "Résumé deux", "//korben.info/deux~ff.png") + item("Trois", "Sans image", null) + "</channel></rss>";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -55,8 +55,8 @@ public class KorbenTest {
 
 	private static String item(String title, String description, String src) {
 		return "<item><title>" + title + "</title><link>http://korben.info/" + title + ".html</link><guid>http://korben.info/?p="
-				+ title + "</guid><description><![CDATA[" + description + "]]></description><content:encoded><![CDATA[<p><img src=\""
-				+ src + "\"></p>]]></content:encoded></item>";
+				+ title + "</guid><description><![CDATA[" + description + "]]></description><content:encoded><![CDATA[<p>"
+				+ (src == null ? "" : "<img src=\"" + src + "\">") + "</p>]]></content:encoded></item>";
 	}
 
 	@Before
@@ -113,7 +113,7 @@ public class KorbenTest {
 
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		entriesFeedburnerClass first = DATAApplication.getInstance().getEntries().get(0);
-		assertEquals(2, DATAApplication.getInstance().getEntries().size());
+		assertEquals(3, DATAApplication.getInstance().getEntries().size());
 		assertEquals("Un", first.getTitle());
 		assertEquals("http://korben.info/Un.html", first.getLink());
 	}
@@ -136,12 +136,15 @@ public class KorbenTest {
 	@Test
 	public void feedErrorOpensNoConnectionWithToast() throws Exception {
 		new File(folder.getRoot(), "KorbensBlog-UpgradeYourMind").delete();
+		new File(folder.getRoot(), "feed").delete();
 
 		Intent next = launch("json");
 
 		assertEquals(NoConnectionActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Problème d'internet", ShadowToast.getTextOfLatestToast());
 		Start.launch(next);
+		stopServer();
+		assertEquals(NoConnectionActivity.class.getName(), launch("rss").getComponent().getClassName());
 	}
 
 	@Test
@@ -149,7 +152,7 @@ public class KorbenTest {
 		Intent next = launch("rss");
 
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(2, DATAApplication.getInstance().getRSS().size());
+		assertEquals(3, DATAApplication.getInstance().getRSS().size());
 		assertEquals("http://korben.info/?p=Un", DATAApplication.getInstance().getRSS().get(0).getGuid());
 		assertTrue(DATAApplication.getInstance().getRSS().get(0).getContent().contains("//korben.info/un.png"));
 	}
@@ -158,7 +161,7 @@ public class KorbenTest {
 	public void jsonCardsShowTitleSnippetAndImageOrBundledImageForFf() throws Exception {
 		RecyclerView list = cards("json");
 
-		assertEquals(2, list.getAdapter().getItemCount());
+		assertEquals(3, list.getAdapter().getItemCount());
 		assertEquals("Un", text(card(list, 0), R.id.title));
 		assertEquals("Résumé un", text(card(list, 0), R.id.contentSnippet));
 		assertNotNull(((ImageView) card(list, 0).findViewById(R.id.imageView)).getDrawable());
@@ -173,6 +176,10 @@ public class KorbenTest {
 		assertEquals("Un", text(card(list, 0), R.id.title));
 		assertEquals("<b>Résumé</b> un", text(card(list, 0), R.id.contentSnippet));
 		assertNotNull(((ImageView) card(list, 0).findViewById(R.id.imageView)).getDrawable());
+		list.scrollToPosition(2);
+		Start.next(2000);
+		// no image in its content: the bundled pas_d_image
+		assertNotNull(((ImageView) card(list, 2).findViewById(R.id.imageView)).getDrawable());
 	}
 
 	@Test
