@@ -26,9 +26,9 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.telroria.korben.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
-        RecyclerView recList = (RecyclerView) findViewById(com.telroria.korben.R.id.cardList);
+        RecyclerView recList = (RecyclerView) findViewById(R.id.cardList);
         // This promises that adapter content changes never resize the RecyclerView itself, which
         // lets it skip full relayouts.
         recList.setHasFixedSize(true);
@@ -73,7 +73,7 @@ public class MainActivity extends ActionBarActivity {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == com.telroria.korben.R.id.action_settings) {
+        if (id == R.id.action_settings) {
             return true;
         }
 
