@@ -75,10 +75,10 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
     @Override
     public void onBindViewHolder(ArticleViewHolder artViewHolder, int i) {
     
-    	entriesFeedburnerClass ci = null;
+    	entriesFeedburnerClass entry = null;
     	
         if(CONFIG.mode.equals("json"))
-    	   ci = articleList.get(i);
+    	   entry = articleList.get(i);
         
     	if(CONFIG.mode.equals("rss"))
     		rssentries.get(i).getDescription();
@@ -88,13 +88,13 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
          String urlIMG;
          
          if(CONFIG.mode.equals("json"))
-        	 artViewHolder.contentSnippet.setText(ci.getContentSnippet());
+        	 artViewHolder.contentSnippet.setText(entry.getContentSnippet());
 
          if(CONFIG.mode.equals("rss"))
         	 artViewHolder.contentSnippet.setText(rssentries.get(i).getDescription());
 
          if(CONFIG.mode.equals("json"))
-        	 artViewHolder.vTitle.setText(ci.getTitle());
+        	 artViewHolder.vTitle.setText(entry.getTitle());
 
          if(CONFIG.mode.equals("rss"))
         	 artViewHolder.vTitle.setText(rssentries.get(i).getTitle());
@@ -105,18 +105,18 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
     	Document doc = null;
     	
     	if(CONFIG.mode.equals("json"))
-    		 doc = Jsoup.parse(ci.getContent());
+    		 doc = Jsoup.parse(entry.getContent());
     	
     	if(CONFIG.mode.equals("rss"))
     		 doc = Jsoup.parse(rssentries.get(i).getContent());
    	
                  // first() returns null when the content has no img with a src.
-                 Element newsHeadlinesV = doc.select("img[src]").first();
+                 Element firstImage = doc.select("img[src]").first();
 
-                 System.out.println("milo      "+newsHeadlinesV);
+                 System.out.println("milo      "+firstImage);
            
 
-                urlIMG = newsHeadlinesV == null ? "" : newsHeadlinesV.attr("src");
+                urlIMG = firstImage == null ? "" : firstImage.attr("src");
                 
                 System.out.println("milo2      "+urlIMG);
 
@@ -128,7 +128,7 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
                 	
                 // A URL containing "~ff", or no image at all, loads the bundled pas_d_image
                 // drawable instead of a network image.
-                if(newsHeadlinesV != null && !urlIMG.contains("~ff"))
+                if(firstImage != null && !urlIMG.contains("~ff"))
         			Glide.with(context).load(urlIMG).into(artViewHolder.vImage);
         		else
         			Glide.with(context).load(R.drawable.pas_d_image).into(artViewHolder.vImage);

@@ -85,11 +85,11 @@ public class GETIMAGELib extends AsyncTaskLoader<Integer> {
 
 					// attr on Elements returns the src of the first match that has one, or "" when
 					// nothing matches, and then no URL is added.
-					Elements newsHeadlines = doc.select("img.presentation.size-full.aligncenter");
+					Elements images = doc.select("img.presentation.size-full.aligncenter");
 
-					System.out.println("milo      "+newsHeadlines);
+					System.out.println("milo      "+images);
 							
-					String urlIMG = newsHeadlines.attr("src");
+					String urlIMG = images.attr("src");
 
                     System.out.println("milo2      "+urlIMG);
 							

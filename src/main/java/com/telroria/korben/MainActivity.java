@@ -46,17 +46,17 @@ public class MainActivity extends ActionBarActivity {
         if(CONFIG.mode.equals("rss"))
         rssentries = DATAApplication.getInstance().getRSS();
         
-        ArticleAdaptater ca = null;
+        ArticleAdaptater adapter = null;
         
         // The constructor must match CONFIG.mode, because the adapter picks its list by the same
         // mode.
         if(CONFIG.mode.equals("json"))
-       ca = new ArticleAdaptater(entries,getApplicationContext());
+       adapter = new ArticleAdaptater(entries,getApplicationContext());
         
         if(CONFIG.mode.equals("rss"))
-            ca = new ArticleAdaptater(rssentries,getApplicationContext());
+            adapter = new ArticleAdaptater(rssentries,getApplicationContext());
 
-        recList.setAdapter(ca);
+        recList.setAdapter(adapter);
         
         System.out.println();
     }

@@ -43,9 +43,9 @@ public class SplashScreen extends Activity {
 		TextView tv = (TextView) findViewById(R.id.textViewVersion);
 
 		try {
-			PackageInfo manager = this.getPackageManager().getPackageInfo(getPackageName(),
+			PackageInfo packageInfo = this.getPackageManager().getPackageInfo(getPackageName(),
 					0);
-			tv.setText(manager.versionName);
+			tv.setText(packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 
 			e.printStackTrace();
