@@ -80,9 +80,6 @@ public ArticleAdaptater(ArrayList<RssItem> articleListParam, Context con) {
         if(CONFIG.mode.equals("json"))
     	   entry = articleList.get(i);
         
-    	if(CONFIG.mode.equals("rss"))
-    		rssentries.get(i).getDescription();
-    	
     	 artViewHolder.setIsRecyclable(true);
 
          String urlIMG;

@@ -122,7 +122,6 @@ public class SplashScreen extends Activity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 
-				intent.getStringExtra("message");
 				Log.i("KORBEN", "+++ BROADCAST RECU +++");
 
 				// On peut lancer le menu principal
@@ -152,7 +151,6 @@ public class SplashScreen extends Activity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 
-				intent.getStringExtra("message");
 				Log.i("KORBEN", "+++ BROADCAST d'ERREUR RECU +++");
 
 				Intent i = new Intent(SplashScreen.this,
